@@ -173,19 +173,19 @@ public class Report extends Application {
       if (i == 1) {
         exlb.setText("例題\n1 + 3 × 2 + ? = 10\n? = 3");
         i--;
-      } else if (i  == 2) {
+      } else if (i == 2) {
         exlb.setText("第1問\n4 × ? ÷ 3 - 2 = 10");
         i--;
-      } else if (i  == 3) {
+      } else if (i == 3) {
         exlb.setText("第2問\n(5 + 1) × 3 - ? = 10");
         i--;
-      } else if (i  == 4) {
+      } else if (i == 4) {
         exlb.setText("第3問\n? ÷ 4 - 1 + 9 = 10");
         i--;
-      } else if (i  == 5) {
+      } else if (i == 5) {
         exlb.setText("第4問\n(9 ÷ ? + 2) × 2 = 10");
         i--;
-      } else if (i  == 6) {
+      } else if (i == 6) {
         exlb.setText("第5問\n3 × 6 - ? × 2 = 10");
         i--;
       }
@@ -210,10 +210,10 @@ public class Report extends Application {
       } else if (i == 3) {
         exlb.setText("第4問\n(9 ÷ ? + 2) × 2 = 10");
         i++;
-      } else if (i  == 4) {
+      } else if (i == 4) {
         exlb.setText("第5問\n3 × 6 - ? × 2 = 10");
         i++;
-      } else if (i  == 5) {
+      } else if (i == 5) {
         exlb.setText("終了です\nお疲れ様でした!");
         i++;
       }
